@@ -100,7 +100,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
      * The cross-field range check runs after the whole record has decoded, so a field-level error
      * is reported before any range error.
      */
-    public static final MapCodec<WitherGroveStructure> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
+    public static final MapCodec<WitherGroveStructure> CODEC = RecordCodecBuilder.<WitherGroveStructure>mapCodec(instance -> instance.group(
             settingsCodec(instance),
             StructureTemplatePool.CODEC.fieldOf("start_pool").forGetter(s -> s.startPool),
             ResourceLocation.CODEC.optionalFieldOf("start_jigsaw_name").forGetter(s -> s.startJigsawName),

@@ -1,0 +1,9 @@
+// Stand-in for DataFixerUpper: the JSON format that codecs decode from (Gson underneath).
+package com.mojang.serialization;
+
+public class JsonOps {
+    public static final JsonOps INSTANCE = new JsonOps();
+
+    protected JsonOps() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for NeoForge 21.1: where a payload arrived: the receiving player, and work for its main thread.
+package net.neoforged.neoforge.network.handling;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.world.entity.player.Player;
+
+public interface IPayloadContext {
+    Player player();
+
+    CompletableFuture<Void> enqueueWork(Runnable task);
+}
