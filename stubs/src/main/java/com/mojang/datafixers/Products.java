@@ -1,10 +1,8 @@
 // Stand-in for DataFixerUpper: grouped record fields, applied to a constructor.
 package com.mojang.datafixers;
 
-import com.mojang.datafixers.kinds.App;
-import com.mojang.datafixers.kinds.Applicative;
-import com.mojang.datafixers.util.Function11;
-import com.mojang.datafixers.util.Function6;
+import com.mojang.datafixers.kinds.*;
+import com.mojang.datafixers.util.*;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;

@@ -1,13 +1,9 @@
 // Stand-in for DataFixerUpper: a decoder of JSON values, with the combinators the mod and host use.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Function;
 
 @FunctionalInterface

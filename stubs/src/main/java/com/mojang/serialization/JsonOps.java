@@ -2,8 +2,6 @@
 package com.mojang.serialization;
 
 public class JsonOps {
-    public static final JsonOps INSTANCE = new JsonOps();
-
     protected JsonOps() {
     }
 }

@@ -5,8 +5,7 @@ import com.google.gson.JsonObject;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public abstract class MapCodec<A> {
 

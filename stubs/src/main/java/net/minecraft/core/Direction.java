@@ -3,8 +3,7 @@ package net.minecraft.core;
 
 import net.minecraft.util.RandomSource;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 
 public enum Direction {
     DOWN(0, -1, 0, Axis.Y, -1),

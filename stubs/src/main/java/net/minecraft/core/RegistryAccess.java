@@ -3,9 +3,7 @@ package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class RegistryAccess {
     private final Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>();

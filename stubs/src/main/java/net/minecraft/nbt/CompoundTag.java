@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: an NBT compound of named values.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();

@@ -23,10 +23,6 @@ public class FriendlyByteBuf {
         return bytes[readerIndex++];
     }
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     public FriendlyByteBuf writeLong(long value) {
         for (int shift = 56; shift >= 0; shift -= 8) {
             writeByte((int) (value >>> shift));

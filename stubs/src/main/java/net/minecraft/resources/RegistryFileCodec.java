@@ -1,12 +1,9 @@
 // Stand-in for Minecraft 1.21.1: decodes a reference by id to an entry already loaded into a registry.
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.HolderSet;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 
 import java.util.List;
 

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the console server: loads the mod, makes a flat overworld, runs each line typed as a command.
 package net.minecraft.server;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.level.biome.Biomes;

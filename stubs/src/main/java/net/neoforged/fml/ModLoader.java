@@ -2,16 +2,12 @@
 // of an integrated host: constructs the @Mod class, registers @EventBusSubscriber classes, posts the registry events.
 package net.neoforged.fml;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.lang.reflect.Constructor;
 import java.net.URISyntaxException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Arrays;
-import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
 import java.util.stream.Stream;
 
 import net.minecraft.core.particles.ParticleTypes;
@@ -21,10 +17,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.common.Mod;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -60,7 +54,7 @@ public final class ModLoader {
                 throw new IllegalStateException("neoforge.mods.toml names no modId");
             }
             IEventBus modBus = BusBuilder.builder().build();
-            container = new ModContainer(id.group(1), modBus);
+            container = new ModContainer(id.group(1));
             List<Class<?>> classes = scan(root);
             for (Class<?> c : classes) {
                 Mod mod = c.getAnnotation(Mod.class);

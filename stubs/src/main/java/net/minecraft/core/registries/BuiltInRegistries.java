@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the registries filled at start, before any world exists.
 package net.minecraft.core.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;

@@ -1,19 +1,14 @@
 // Stand-in for Minecraft 1.21.1: the server's overworld: chunks, players, scheduled block ticks.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.StructureManager;
-import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.chunk.ChunkAccess;
-import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.*;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     /** How many chunks round a player the player's client tracks. */
@@ -22,7 +17,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private record ScheduledTick(BlockPos pos, Block block, long due) {
     }
 
-    private final MinecraftServer server;
     private final long seed;
     private final ServerChunkCache chunkSource;
     private final StructureManager structureManager = new StructureManager();
@@ -32,7 +26,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public ServerLevel(MinecraftServer server, ChunkGenerator generator, long seed) {
         super(server.registryAccess(), false);
-        this.server = server;
         this.seed = seed;
         this.chunkSource = new ServerChunkCache(this, generator);
     }
@@ -40,10 +33,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override
     public ServerLevel getLevel() {
         return this;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public long getSeed() {

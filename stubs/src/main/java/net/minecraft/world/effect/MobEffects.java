@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the vanilla effects the mod names.
 package net.minecraft.world.effect;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public final class MobEffects {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: a count of an item.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -45,10 +44,6 @@ public final class ItemStack {
 
     public Item getItem() {
         return item;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {

@@ -4,8 +4,7 @@ package net.minecraft.world.level;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BlockGetter extends LevelHeightAccessor {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: a chunk's coordinates.
 package net.minecraft.world.level;
 
-import java.util.stream.IntStream;
-import java.util.stream.Stream;
+import java.util.stream.*;
 
 import net.minecraft.core.BlockPos;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: a level of chunks, 384 blocks high from y -64.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Blocks;

@@ -1,12 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the structure starts of a level, by the chunk they start in.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 

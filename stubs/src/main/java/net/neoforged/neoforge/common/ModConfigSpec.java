@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1: a config spec of named values; each value reads live once the spec is loaded.
 package net.neoforged.neoforge.common;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.neoforged.fml.config.IConfigSpec;

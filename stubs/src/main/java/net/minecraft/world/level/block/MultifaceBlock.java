@@ -6,11 +6,8 @@ import com.mojang.serialization.MapCodec;
 import java.util.Map;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public abstract class MultifaceBlock extends Block {
     private static final Map<Direction, BooleanProperty> PROPERTY_BY_DIRECTION = Map.of(

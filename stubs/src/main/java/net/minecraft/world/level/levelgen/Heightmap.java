@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the kinds of heightmap and which blocks each counts.
 package net.minecraft.world.level.levelgen;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 import java.util.function.Predicate;
 
@@ -15,8 +14,6 @@ public final class Heightmap {
         WORLD_SURFACE_WG(state -> !state.isAir()),
         WORLD_SURFACE(state -> !state.isAir()),
         OCEAN_FLOOR_WG(BlockState::blocksMotion),
-        OCEAN_FLOOR(BlockState::blocksMotion),
-        MOTION_BLOCKING(state -> state.blocksMotion() || !state.getFluidState().isEmpty()),
         MOTION_BLOCKING_NO_LEAVES(state -> (state.blocksMotion() || !state.getFluidState().isEmpty()) && !state.is(BlockTags.LEAVES));
 
         public static final Codec<Types> CODEC = Codec.STRING.comapFlatMap(name -> {

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1: lets a structure piece say how the terrain is shaped round it.
 package net.neoforged.neoforge.common.world;
 
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
-import net.minecraft.world.level.levelgen.structure.TerrainAdjustment;
+import net.minecraft.world.level.levelgen.structure.*;
 
 public interface PieceBeardifierModifier {
     BoundingBox getBeardifierBox();

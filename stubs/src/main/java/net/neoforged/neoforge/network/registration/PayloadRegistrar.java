@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1: registers payload types with their stream codecs and handlers.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: a chest's 27 slots.
 package net.minecraft.world.level.block.entity;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.Container;

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft 1.21.1: the properties a block's states are made of.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BiFunction;
 
 import net.minecraft.world.level.block.state.properties.Property;
@@ -26,10 +22,6 @@ public final class StateDefinition<O, S> {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         properties.forEach(p -> values.put(p, p.getPossibleValues().get(0)));
         return factory.apply(owner, values);
-    }
-
-    public List<Property<?>> getProperties() {
-        return properties;
     }
 
     public static class Builder<O, S> {

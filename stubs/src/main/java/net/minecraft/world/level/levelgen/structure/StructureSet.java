@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: structures that share one placement.
 package net.minecraft.world.level.levelgen.structure;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 import java.util.List;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: a loot table, loaded from data; its rolls are not modelled.
 package net.minecraft.world.level.storage.loot;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 public final class LootTable {
     public static final Codec<LootTable> DIRECT_CODEC = (ops, input) -> input != null && input.isJsonObject()

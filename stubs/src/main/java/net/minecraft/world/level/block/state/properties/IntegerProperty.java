@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: an integer block state property within a range.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.stream.Collectors;
-import java.util.stream.IntStream;
+import java.util.stream.*;
 
 public class IntegerProperty extends Property<Integer> {
     private IntegerProperty(String name, int min, int max) {

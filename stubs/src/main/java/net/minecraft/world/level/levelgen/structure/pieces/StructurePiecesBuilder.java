@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1: collects a start's pieces.
 package net.minecraft.world.level.levelgen.structure.pieces;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: one start per region of spacing chunks, at a seeded spot in it.
 package net.minecraft.world.level.levelgen.structure.placement;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;

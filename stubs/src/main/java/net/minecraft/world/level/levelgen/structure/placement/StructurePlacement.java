@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1: picks the chunks a structure set may start in.
 package net.minecraft.world.level.levelgen.structure.placement;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 public abstract class StructurePlacement {
     public static final Codec<StructurePlacement> CODEC = Codec.STRING.dispatch("type", p -> "minecraft:random_spread",
