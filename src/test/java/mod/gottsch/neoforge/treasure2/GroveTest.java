@@ -1,6 +1,7 @@
 package mod.gottsch.neoforge.treasure2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -49,10 +50,14 @@ class GroveTest {
                 .get(ResourceLocation.fromNamespaceAndPath("treasure2", "wither_tree/wither_tree"));
     }
 
-    /** The start the place command makes for the chunk of the position. */
     private static StructureStart start(TestWorld world, BlockPos pos) {
+        return start(world, grove(world), pos);
+    }
+
+    /** The start the place command makes for the chunk of the position. */
+    private static StructureStart start(TestWorld world, Structure structure, BlockPos pos) {
         ChunkGenerator generator = world.level.getChunkSource().getGenerator();
-        return grove(world).generate(world.server.registryAccess(), generator, generator.getBiomeSource(),
+        return structure.generate(world.server.registryAccess(), generator, generator.getBiomeSource(),
                 world.level.getChunkSource().randomState(), 0L, new ChunkPos(pos), world.level, biome -> true);
     }
 
@@ -139,11 +144,25 @@ class GroveTest {
         }
     }
 
+    private static JsonObject data() throws IOException {
+        return JsonParser.parseString(Files.readString(
+                Path.of("src/main/resources/data/treasure2/worldgen/structure/wither_tree/wither_tree.json"))).getAsJsonObject();
+    }
+
+    @Test
+    void groveWithProbabilityZeroNeverStarts() throws IOException {
+        TestWorld world = new TestWorld();
+        JsonObject json = data();
+        json.addProperty("probability", 0);
+        Structure never = Structure.DIRECT_CODEC.parse(new RegistryOps(world.server.registryAccess()), json).getOrThrow();
+        assertFalse(start(world, never, SITE).isValid());
+        assertTrue(start(world, SITE).isValid());
+    }
+
     @Test
     void groveDataThatItsCodecsRefuseStopsTheLoad() throws IOException {
         TestWorld world = new TestWorld();
-        JsonObject data = JsonParser.parseString(Files.readString(
-                Path.of("src/main/resources/data/treasure2/worldgen/structure/wither_tree/wither_tree.json"))).getAsJsonObject();
+        JsonObject data = data();
         RegistryOps ops = new RegistryOps(world.server.registryAccess());
         assertTrue(Structure.DIRECT_CODEC.parse(ops, data).result().isPresent());
         List<Consumer<JsonObject>> faults = List.of(
