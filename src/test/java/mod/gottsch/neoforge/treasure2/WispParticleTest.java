@@ -36,20 +36,22 @@ class WispParticleTest {
         int lifetime = wisp.getLifetime();
         assertTrue(lifetime >= 100 && lifetime < 160);
         assertEquals(0F, wisp.getAlpha());
-        float peak = 0F;
+        float last = 0F;
+        float full = 0F;
         for (int age = 1; age < lifetime; age++) {
             wisp.tick();
             float life = (float) age / lifetime;
             if (life <= 0.25F) {
-                assertTrue(wisp.getAlpha() >= peak, "fades in at " + age);
-                peak = wisp.getAlpha();
+                assertTrue(wisp.getAlpha() > last, "fades in at " + age);
             } else if (life <= 0.5F) {
-                assertEquals(peak, wisp.getAlpha(), 0.05F, "holds at " + age);
+                full = full == 0F ? wisp.getAlpha() : full;
+                assertEquals(full, wisp.getAlpha(), "holds at " + age);
             } else {
-                assertTrue(wisp.getAlpha() < peak * (1F - life) * 2.1F, "fades out at " + age);
+                assertEquals(full * (1F - life) * 2F, wisp.getAlpha(), 0.001F, "fades out at " + age);
             }
+            last = wisp.getAlpha();
         }
-        assertTrue(peak >= 0.7F && wisp.getAlpha() < 0.02F);
+        assertTrue(full >= 0.7F && full <= 0.9F && last < 0.02F);
         assertNotEquals(0.5, wisp.getPos().x());
         wisp.tick();
         assertTrue(wisp.isAlive());
