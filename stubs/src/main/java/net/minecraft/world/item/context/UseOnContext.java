@@ -10,16 +10,10 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class UseOnContext {
     private final Level level;
-    private final Player player;
-    private final InteractionHand hand;
-    private final ItemStack itemStack;
     private final BlockHitResult hitResult;
 
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
         this.level = level;
-        this.player = player;
-        this.hand = hand;
-        this.itemStack = itemStack;
         this.hitResult = hitResult;
     }
 
