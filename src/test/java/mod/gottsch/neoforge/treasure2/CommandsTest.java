@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,6 +53,25 @@ class CommandsTest {
         world.run("t2 wither_tree 100 64 200 wither " + random.group(1));
         assertTrue(world.level.getBlockState(new BlockPos(0, 64, 200)).is(BlockTags.LOGS));
         assertSameTree(Long.parseLong(random.group(1)), WitherTreeArchetype.WITHER, 1F, new BlockPos(0, 63, 200), new BlockPos(100, 63, 200));
+    }
+
+    @Test
+    void clearingReachesGroundThreeBlocksAboveTheRoot() {
+        // the cells six from the trunk, raised to a top at y 66, three above the root
+        List<BlockPos> tops = new ArrayList<>();
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                if (Math.abs(x) + Math.abs(z) == 6) {
+                    tops.add(new BlockPos(x, 66, z));
+                    for (int y = 64; y <= 66; y++) {
+                        world.level.setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 3);
+                    }
+                }
+            }
+        }
+        world.run("t2 wither_tree 0 64 0 wither 7");
+        long cleared = tops.stream().filter(top -> !world.level.getBlockState(top).is(Blocks.STONE)).count();
+        assertTrue(cleared > tops.size() / 2, cleared + " of " + tops.size());
     }
 
     @Test

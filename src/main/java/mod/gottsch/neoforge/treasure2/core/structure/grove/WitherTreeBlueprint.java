@@ -40,10 +40,7 @@ public class WitherTreeBlueprint {
 
 	// how far each sink block is extended down through passable ground
 	public static final int SINK_DEPTH = 6;
-	/**
-	 * FLAGS sends changes to clients but, through UPDATE_KNOWN_SHAPE, skips neighbour shape
-	 * updates, so each block keeps exactly the state recorded here.
-	 */
+	// how far a clearing cell's ground may lie from the root's height
 	public static final int CLEARING_RELIEF = 3;
 	// how far a vine column's ground may lie from the origin's height
 	public static final int VINE_RELIEF = 6;
@@ -62,6 +59,10 @@ public class WitherTreeBlueprint {
 
 	public record VineColumn(int x, int z, int height) {}
 
+	/**
+	 * FLAGS sends changes to clients but, through UPDATE_KNOWN_SHAPE, skips neighbour shape
+	 * updates, so each block keeps exactly the state recorded here.
+	 */
 	private static final int FLAGS = Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE;
 
 	// the tree's blocks: placed over anything but block entities and bedrock
@@ -282,8 +283,8 @@ public class WitherTreeBlueprint {
 	// cover there when the space is free
 	private void placeClearing(WorldGenLevel level, BlockPos root, BoundingBox chunkBox) {
 		for (PatchCell cell : patch) {
-			// The clearing allows only 2 blocks of height difference from the root.
-			BlockPos ground = surface(level, root, cell.x(), cell.z(), chunkBox, 2);
+			// The clearing allows CLEARING_RELIEF blocks of height difference from the root.
+			BlockPos ground = surface(level, root, cell.x(), cell.z(), chunkBox, CLEARING_RELIEF);
 			if (ground == null) {
 				continue;
 			}
