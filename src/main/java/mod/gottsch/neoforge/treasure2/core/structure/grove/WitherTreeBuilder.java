@@ -8,7 +8,6 @@ import java.util.Map;
 
 import mod.gottsch.neo.gottschcore.block.IFacingBlock;
 import mod.gottsch.neoforge.treasure2.core.block.BracketFungusBlock;
-import mod.gottsch.neoforge.treasure2.core.block.ClingingStrangleVinesBlock;
 import mod.gottsch.neoforge.treasure2.core.block.SpanishMossBlock;
 import mod.gottsch.neoforge.treasure2.core.block.StrangledWitherwoodLogBlock;
 import mod.gottsch.neoforge.treasure2.core.block.TreasureBlocks;
@@ -236,10 +235,10 @@ public final class WitherTreeBuilder {
         moss(blueprint, seed);
         strangleVines(blueprint, random);
         clearing(blueprint, random);
-        // Extras draw from their own stream, salted with the same value as EXTRAS_SALT, so the
-        // lantern, wisps, webs and fungi do not shift the trees' draws. They run after clearing
-        // because they rewrite the patch cells that clearing creates.
-        extras(blueprint, RandomSource.create(seed ^ 0x6A09E667F3BCC909L), scale);
+        // Extras draw from their own stream, salted with EXTRAS_SALT, so the lantern, wisps, webs
+        // and fungi do not shift the trees' draws. They run after clearing because they rewrite
+        // the patch cells that clearing creates.
+        extras(blueprint, RandomSource.create(seed ^ EXTRAS_SALT), scale);
         strangle(blueprint, new XoroshiroRandomSource(seed ^ STRANGLE_SALT));
         // Creeping comes last so it sees the gravel and thorns that extras put down, and skips
         // those cells.
@@ -254,7 +253,7 @@ public final class WitherTreeBuilder {
         int size = scaled(between(random, MIN_SIZE, MAX_SIZE), scale);
         // The base is at y = 1, with four sides and spacing 1. The broken top always appears,
         // facing a random side.
-        column(blueprint, new BlockPos(0, 1, 0), size, log(), ALL, 1, true, ALL.get(random.nextInt(ALL.size())), random);
+        column(blueprint, new BlockPos(0, 1, 0), size, log(), ALL, WITHER_BRANCH_SPACING, true, ALL.get(random.nextInt(ALL.size())), random);
     }
 
     /**
@@ -279,7 +278,7 @@ public final class WitherTreeBuilder {
         int snappedB = outer.remove(random.nextInt(outer.size()));
         // each column's height is drawn from a band; once the band is narrow it
         // sinks on the odd columns
-        int minSize = 11;
+        int minSize = GREAT_MIN_SIZE;
         int maxSize = between(random, GREAT_MIN_SIZE, GREAT_MAX_SIZE);
         // GREAT_MIN_SIZE equals minSize, so maxSize is never below it and the first band is 11 to
         // maxSize.
@@ -288,7 +287,7 @@ public final class WitherTreeBuilder {
         for (int i = 0; i < offsets.length; i++) {
             BlockPos base = new BlockPos(offsets[i][0], 1, offsets[i][1]);
             if (i == core) {
-                column(blueprint, base, scaled(size, scale), TreasureBlocks.STRIPPED_WITHERWOOD_LOG.get().defaultBlockState(), List.of(), 2,
+                column(blueprint, base, scaled(size, scale), TreasureBlocks.STRIPPED_WITHERWOOD_LOG.get().defaultBlockState(), List.of(), GREAT_BRANCH_SPACING,
                         false, null, random);
             } else {
                 boolean snapped = i == snappedA || i == snappedB;
@@ -302,14 +301,14 @@ public final class WitherTreeBuilder {
                 // Corners (even indices) and snapped columns get a broken top, and the other edge
                 // columns end in a plain log. Only outer faces are listed in sides, so roots and
                 // limbs never grow into a neighbouring column.
-                column(blueprint, base, rise, log(), sides.get(i), 2, snapped || i % 2 == 0, tops.get(i), random);
+                column(blueprint, base, rise, log(), sides.get(i), GREAT_BRANCH_SPACING, snapped || i % 2 == 0, tops.get(i), random);
             }
             // This tracks the unscaled height drawn for the column, not the scaled or snapped
             // rise.
             tallest = Math.max(size, tallest);
             if (i == core) {
                 // after the core, stay below the tallest height so far
-                size = between(random, Math.min(11, tallest - 1), Math.max(11, tallest - 1));
+                size = between(random, Math.min(GREAT_MIN_SIZE, tallest - 1), Math.max(GREAT_MIN_SIZE, tallest - 1));
             } else {
                 // The band width never changes here, so once it is two or less every odd column
                 // lowers it by one. For example, 11..12 becomes 10..11 after column 1, 9..10 after
@@ -483,14 +482,13 @@ public final class WitherTreeBuilder {
         // edge is 0 at scale 1 and above, and 1 from scale 0.65 down, so the chance runs from 0.03
         // to 0.15. A scale of 0.825 gives 0.09.
         float thornsProbability = THORNS_PROBABILITY + THORNS_EDGE_BONUS * edge;
-        Block gravel = Blocks.SUSPICIOUS_GRAVEL;
         blueprint.restatePatch(cell -> {
             int manhattan = Math.abs(cell.x()) + Math.abs(cell.z());
             boolean mudRoot = cell.ground().is(Blocks.PACKED_MUD);
             // Gravel reaches Manhattan 3 and thorns start at 4, so the two rings never meet.
             // Gravel replaces the ground and drops any cover. The draw is taken only within reach.
             if (manhattan <= SUSPICIOUS_GRAVEL_REACH && random.nextFloat() < SUSPICIOUS_GRAVEL_PROBABILITY) {
-                return new WitherTreeBlueprint.PatchCell(cell.x(), cell.z(), gravel.defaultBlockState(), null);
+                return new WitherTreeBlueprint.PatchCell(cell.x(), cell.z(), Blocks.SUSPICIOUS_GRAVEL.defaultBlockState(), null);
             }
             // Thorns keep the ground and take only uncovered cells that are not packed mud.
             if (manhattan >= THORNS_INNER && cell.cover() == null && !mudRoot
@@ -680,7 +678,7 @@ public final class WitherTreeBuilder {
      * and suspicious gravel.
      */
     private static void creeping(WitherTreeBlueprint blueprint, RandomSource random) {
-        BlockState vines = ((ClingingStrangleVinesBlock) TreasureBlocks.CLINGING_STRANGLE_VINES.get()).on(Direction.DOWN);
+        BlockState vines = TreasureBlocks.CLINGING_STRANGLE_VINES.get().on(Direction.DOWN);
         blueprint.restatePatch(cell -> {
             boolean near = Math.abs(cell.x()) + Math.abs(cell.z()) <= CREEPING_REACH;
             // Covered cells (litter or thorns), packed mud and suspicious gravel are all skipped.
