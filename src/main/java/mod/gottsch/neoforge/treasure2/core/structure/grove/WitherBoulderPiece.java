@@ -114,8 +114,8 @@ public class WitherBoulderPiece extends StructurePiece implements PieceBeardifie
      * 78.
      */
     private static BoundingBox bounds(BlockPos origin) {
-        return new BoundingBox(origin.getX() - REACH - 1, origin.getY() - 10 - RELIEF - 1, origin.getZ() - REACH - 1,
-                origin.getX() + REACH + 1, origin.getY() + 6 + RELIEF + MAX_HEIGHT + 1, origin.getZ() + REACH + 1);
+        return new BoundingBox(origin.getX() - REACH - 1, origin.getY() - WitherTreeBlueprint.SEAT_DEPTH - RELIEF - 1, origin.getZ() - REACH - 1,
+                origin.getX() + REACH + 1, origin.getY() + WitherTreeBlueprint.SEAT_RISE + RELIEF + MAX_HEIGHT + 1, origin.getZ() + REACH + 1);
     }
 
     @Override

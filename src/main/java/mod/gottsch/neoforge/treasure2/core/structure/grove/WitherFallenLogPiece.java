@@ -101,8 +101,8 @@ public class WitherFallenLogPiece extends StructurePiece implements PieceBeardif
         BlockPos stump = origin.relative(direction, -2);
         BlockPos end = origin.relative(direction, length - 1);
         return new BoundingBox(
-                Math.min(stump.getX(), end.getX()), origin.getY() - 10 - 1, Math.min(stump.getZ(), end.getZ()),
-                Math.max(stump.getX(), end.getX()), origin.getY() + 6 + 4, Math.max(stump.getZ(), end.getZ()));
+                Math.min(stump.getX(), end.getX()), origin.getY() - WitherTreeBlueprint.SEAT_DEPTH - 1, Math.min(stump.getZ(), end.getZ()),
+                Math.max(stump.getX(), end.getX()), origin.getY() + WitherTreeBlueprint.SEAT_RISE + 4, Math.max(stump.getZ(), end.getZ()));
     }
 
     @Override

@@ -407,7 +407,8 @@ public class WitherGroveStructure extends ModJigsawStructure {
             double distance = grove.clearance() + Math.sqrt(random.nextDouble()) * (grove.radius() * 0.9 - grove.clearance());
             Direction direction = Direction.Plane.HORIZONTAL.getRandomDirection(random);
             // The log length ranges from 3 to 6.
-            int length = 3 + random.nextInt(4);
+            int length = WitherFallenLogPiece.MIN_LENGTH
+                    + random.nextInt(WitherFallenLogPiece.MAX_LENGTH - WitherFallenLogPiece.MIN_LENGTH + 1);
             BlockPos start = new BlockPos(
                     centre.getX() + (int) Math.round(Math.cos(angle) * distance), 0,
                     centre.getZ() + (int) Math.round(Math.sin(angle) * distance));
@@ -445,8 +446,7 @@ public class WitherGroveStructure extends ModJigsawStructure {
             if (ok) {
                 // Placing the log at the highest surface keeps it from sinking into the ground
                 // anywhere along its length.
-                int level = top;
-                builder.addPiece(new WitherFallenLogPiece(new BlockPos(start.getX(), level, start.getZ()), direction,
+                builder.addPiece(new WitherFallenLogPiece(new BlockPos(start.getX(), top, start.getZ()), direction,
                         length, random.nextLong()));
                 // The two cells behind the start are also reserved, so later logs keep 3 blocks
                 // from them as well.
