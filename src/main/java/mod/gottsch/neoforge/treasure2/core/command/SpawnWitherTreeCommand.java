@@ -57,7 +57,7 @@ public class SpawnWitherTreeCommand {
 
 	public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
 		dispatcher.register(Commands.literal(T2)
-				.requires(player -> player.hasPermission(2))
+				.requires(source -> source.hasPermission(2))
 				.then(Commands.literal(WITHER_TREE)
 						.then(Commands.argument(POS, BlockPosArgument.blockPos())
 								.executes(SpawnWitherTreeCommand::spawnWitherTree0)

@@ -72,7 +72,7 @@ public class WispParticle extends TextureSheetParticle {
         this.yd += Mth.sin((this.age + this.phase * 10F) * 0.08F) * BOB;
 
         // fast fade-in, hold near full, then a long fade-out over the back half of life
-        final float life = (float) this.age / (float) this.lifetime;
+        final float life = (float) this.age / this.lifetime;
         final float env;
         // With life = age / lifetime, alpha rises from 0 to 1 by 0.25, holds until 0.5, then falls
         // to 0. At life 0.75 the envelope is 0.5.

@@ -9,8 +9,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
- * @goal create a potions deferred register for treasure
- *
+ * The potions deferred register for treasure.
  */
 public class TreasurePotions {
     /**

@@ -405,8 +405,7 @@ public class WitherTreeBlueprint {
 	private static boolean isSupported(WorldGenLevel level, BlockPos pos, BlockState state) {
 		if (state.getBlock() instanceof WitherRootBlock) {
 			// a wither root needs solid ground below it
-			BlockPos below = pos.below();
-			return !isPassable(level.getBlockState(below));
+			return !isPassable(level.getBlockState(pos.below()));
 		}
 		if (state.getBlock() == WitherTreeBuilder.spanishMoss()) {
 			// moss hangs from whatever is above it
